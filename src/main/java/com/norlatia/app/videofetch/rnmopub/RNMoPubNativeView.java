@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.k;
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
@@ -65,7 +65,7 @@ public class RNMoPubNativeView extends LinearLayout {
     private static final RNMoPubNativeViewLifecycleObserver lifecycleObserver = new RNMoPubNativeViewLifecycleObserver();
 
     static {
-        v.g().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     private static final EnumSet<RequestParameters.NativeAdAsset> desiredAssets = EnumSet.of(
@@ -168,7 +168,7 @@ public class RNMoPubNativeView extends LinearLayout {
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, mScreen);
                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, mScreen);
                 params.putString("error_code", nativeErrorCode.toString());
-                analytics.a("bads_failed", params);
+                analytics.logEvent("bads_failed", params);
 
                 startReloadSchedule();
             }
@@ -188,7 +188,7 @@ public class RNMoPubNativeView extends LinearLayout {
                 // Load latency in ms. For example, loadTs 1000 and loadedTs 1450 give 450.
                 params.putLong(FirebaseAnalytics.Param.VALUE, loadedTs - loadTs);
 
-                analytics.a("bads_loaded", params);
+                analytics.logEvent("bads_loaded", params);
 
                 AdapterHelper adapterHelper = new AdapterHelper(mContext, 0, 2);
                 View nativeAdView = adapterHelper.getAdView(null, null, nativeAd, new ViewBinder.Builder(0).build());
@@ -202,7 +202,7 @@ public class RNMoPubNativeView extends LinearLayout {
                         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, mScreen);
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME, mScreen);
 
-                        analytics.a("bads_clk", params);
+                        analytics.logEvent("bads_clk", params);
 
                         mContext
                                 .getJSModule(RCTEventEmitter.class)
@@ -225,7 +225,7 @@ public class RNMoPubNativeView extends LinearLayout {
                         // impressionTs 3450 give 2000.
                         params.putLong(FirebaseAnalytics.Param.VALUE, impressionTs - loadedTs);
 
-                        analytics.a("bads_imp", params);
+                        analytics.logEvent("bads_imp", params);
 
                         // The ad view is the only child, because onNativeLoad detaches everything
                         // before adding it.
@@ -349,7 +349,7 @@ public class RNMoPubNativeView extends LinearLayout {
                 params.putString("description", description);
                 params.putString("ctaText", ctaText);
 
-                analytics.a("nativeAdRecord", params);
+                analytics.logEvent("nativeAdRecord", params);
             }
         } catch (Exception e) {
             Log.d(TAG, "upload ad data occur an exception: " + e.getMessage() + "\n" + e.toString());
@@ -386,7 +386,10 @@ public class RNMoPubNativeView extends LinearLayout {
 
     private void startReloadSchedule() {
         cancelReloadSchedule();
-        reloadFuture = Scopes.io().postDelayed(() -> reloadFuture = null, 20000L);
+        reloadFuture = Scopes.io().postDelayed(() -> {
+            reloadFuture = null;
+            loadAd();
+        }, 20000L);
     }
 
     /**
@@ -422,7 +425,7 @@ public class RNMoPubNativeView extends LinearLayout {
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, mScreen);
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, mScreen);
-        analytics.a("bads_load", params);
+        analytics.logEvent("bads_load", params);
     }
 
     @Override
@@ -490,17 +493,17 @@ public class RNMoPubNativeView extends LinearLayout {
     /**
      * One shared instance. onPause and onStart switch every attached view to inactive or active.
      */
-    public static class RNMoPubNativeViewLifecycleObserver implements k {
+    public static class RNMoPubNativeViewLifecycleObserver implements LifecycleObserver {
         public LinkedList<RNMoPubNativeView> views = new LinkedList<>();
 
-        @u(h_2.a.ON_PAUSE)
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         public void onPause() {
             for (RNMoPubNativeView view : views) {
                 view.setActive(false);
             }
         }
 
-        @u(h_2.a.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
         public void onStart() {
             for (RNMoPubNativeView view : views) {
                 view.setActive(true);

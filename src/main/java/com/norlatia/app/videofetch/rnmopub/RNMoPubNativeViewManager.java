@@ -8,10 +8,12 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.common.f_2;
+import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
-import com.facebook.react.uimanager.e1.a;
-import com.facebook.react.uimanager.k0;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
 
 import java.util.Map;
 
@@ -62,33 +64,33 @@ public class RNMoPubNativeViewManager extends SimpleViewManager<RNMoPubNativeVie
     @Nullable
     @Override
     public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {
-        return f_2.<String, Object>a()
-                .a("onLoad", f_2.a(
-                        "phasedRegistrationNames", f_2.a("bubbled", "onLoad")))
-                .a("onError", f_2.a(
-                        "phasedRegistrationNames", f_2.a("bubbled", "onError")))
-                .a("onPress", f_2.a(
-                        "phasedRegistrationNames", f_2.a("bubbled", "onPress")))
-                .a("onImpression", f_2.a(
-                        "phasedRegistrationNames", f_2.a("bubbled", "onImpression")))
-                .a();
+        return MapBuilder.<String, Object>builder()
+                .put("onLoad", MapBuilder.of(
+                        "phasedRegistrationNames", MapBuilder.of("bubbled", "onLoad")))
+                .put("onError", MapBuilder.of(
+                        "phasedRegistrationNames", MapBuilder.of("bubbled", "onError")))
+                .put("onPress", MapBuilder.of(
+                        "phasedRegistrationNames", MapBuilder.of("bubbled", "onPress")))
+                .put("onImpression", MapBuilder.of(
+                        "phasedRegistrationNames", MapBuilder.of("bubbled", "onImpression")))
+                .build();
     }
 
     @Override
     @Nonnull
-    protected RNMoPubNativeView createViewInstance(@Nonnull k0 reactContext) {
+    protected RNMoPubNativeView createViewInstance(@Nonnull ThemedReactContext reactContext) {
         return new RNMoPubNativeView(reactContext);
     }
 
     /**
      * Takes effect only after the view has created its ad object; see RNMoPubNativeView.setActive.
      */
-    @a(name = "active")
+    @ReactProp(name = "active")
     public void setActive(RNMoPubNativeView view, boolean active) {
         view.setActive(active);
     }
 
-    @a(name = "screen")
+    @ReactProp(name = "screen")
     public void setAdScreen(RNMoPubNativeView view, @Nullable String adScreen) {
         view.setAdScreen(adScreen);
     }
@@ -97,7 +99,7 @@ public class RNMoPubNativeViewManager extends SimpleViewManager<RNMoPubNativeVie
      * Read only when the view first creates its ad object. "rectangle" selects the rectangle
      * layouts; any other value, or null, selects the list item layouts.
      */
-    @a(name = "size")
+    @ReactProp(name = "size")
     public void setAdSize(RNMoPubNativeView view, @Nullable String adSize) {
         view.setAdSize(adSize);
     }
@@ -105,11 +107,26 @@ public class RNMoPubNativeViewManager extends SimpleViewManager<RNMoPubNativeVie
     /**
      * Also read only when the ad object is first created, so later changes do not reach it.
      */
-    @a(name = "unitId")
+    @ReactProp(name = "unitId")
     public void setAdUnitId(RNMoPubNativeView view, @Nullable String adUnitId) {
         view.setAdUnitId(adUnitId);
     }
 
+    /**
+     * The host calls this after each batch of props, so every batch loads an ad.
+     */
+    @Override
+    protected void onAfterUpdateTransaction(@Nonnull RNMoPubNativeView view) {
+        super.onAfterUpdateTransaction(view);
+        loadAd(view);
+    }
+
     private void loadAd(RNMoPubNativeView view) {
+        if (MoPub.isSdkInitialized()) {
+            view.loadAd();
+            return;
+        }
+        MoPub.initializeSdk(getMopubInitContext(view), new SdkConfiguration.Builder(view.mAdUnitId).build(),
+                view::loadAd);
     }
 }

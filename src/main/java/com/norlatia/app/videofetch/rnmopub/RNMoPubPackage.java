@@ -3,7 +3,7 @@ package com.norlatia.app.videofetch.rnmopub;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
-import com.facebook.react.v;
+import com.facebook.react.ReactPackage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import javax.annotation.Nonnull;
 /**
  * Supplies the ad native modules and the native ad view manager.
  */
-public class RNMoPubPackage implements v {
+public class RNMoPubPackage implements ReactPackage {
 
     @Override
     @Nonnull
