@@ -90,6 +90,13 @@ class ReactHost {
         ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(view);
     }
 
+    /**
+     * Ends the views' reload schedules, as they outlive a test.
+     */
+    void detachAll() {
+        ((ViewGroup) activity.findViewById(android.R.id.content)).removeAllViews();
+    }
+
     List<Event> events(View view, String name) {
         List<Event> found = new ArrayList<>();
         for (Event event : events) {
