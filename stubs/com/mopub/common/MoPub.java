@@ -1,6 +1,6 @@
 /*
- * Stand-in for the MoPub SDK, an ad service that no reachable registry serves. Starting the SDK only
- * records that it is started and tells the listener so on the main thread.
+ * Stand-in for the MoPub SDK, an ad service that no reachable registry serves. Starting the SDK
+ * only records that it is started and tells the listener so on the main thread.
  */
 package com.mopub.common;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MoPub SDK and its AdMob adapter, an ad service that no reachable registry
- * serves: makes the view of a served ad. The list positions that it
- * is made with, and the binder that getAdView takes, are not read: each ad's renderer has its own.
+ * serves: makes the view of a served ad. The list positions that it is made with, and the binder
+ * that getAdView takes, are not read: each ad's renderer has its own.
  */
 package com.mopub.nativeads;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MoPub SDK and its AdMob adapter, an ad service that no reachable registry
- * serves: an ad as a network serves it. Stand-in ads hold text alone:
- * a title, a text and a call to action.
+ * serves: an ad as a network serves it. Stand-in ads hold text alone: a title, a text and a call to
+ * action.
  */
 package com.mopub.nativeads;
 

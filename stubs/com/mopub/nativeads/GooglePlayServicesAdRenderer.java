@@ -1,7 +1,6 @@
 /*
  * Stand-in for the MoPub SDK and its AdMob adapter, an ad service that no reachable registry
- * serves: draws the ads that AdMob serves, as MoPub's own renderer
- * does, in the AdMob layouts.
+ * serves: draws the ads that AdMob serves, as MoPub's own renderer does, in the AdMob layouts.
  */
 package com.mopub.nativeads;
 

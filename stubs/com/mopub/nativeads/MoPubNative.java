@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MoPub SDK and its AdMob adapter, an ad service that no reachable registry
- * serves: requests ads for one ad unit from an in-memory inventory.
- * No ad is served unless a test or the example stocks one.
+ * serves: requests ads for one ad unit from an in-memory inventory. No ad is served unless a test
+ * or the example stocks one.
  */
 package com.mopub.nativeads;
 

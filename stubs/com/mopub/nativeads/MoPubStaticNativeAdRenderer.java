@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MoPub SDK and its AdMob adapter, an ad service that no reachable registry
- * serves: draws the ads that MoPub itself serves: inflates the
- * binder's layout and fills its title, text and call to action.
+ * serves: draws the ads that MoPub itself serves: inflates the binder's layout and fills its title,
+ * text and call to action.
  */
 package com.mopub.nativeads;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MoPub SDK and its AdMob adapter, an ad service that no reachable registry
- * serves: a served ad bound to the renderer that draws it. Its view
- * reports a click, and an impression once it has been attached for a second.
+ * serves: a served ad bound to the renderer that draws it. Its view reports a click, and an
+ * impression once it has been attached for a second.
  */
 package com.mopub.nativeads;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MoPub SDK and its AdMob adapter, an ad service that no reachable registry
- * serves: what a request asks for. The stand-in serves every asset
- * that its ads hold, so it keeps no list of them.
+ * serves: what a request asks for. The stand-in serves every asset that its ads hold, so it keeps
+ * no list of them.
  */
 package com.mopub.nativeads;
 

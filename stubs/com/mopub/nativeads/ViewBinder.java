@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MoPub SDK and its AdMob adapter, an ad service that no reachable registry
- * serves: the layout of an ad view and the ids of its parts. The
- * image, icon, privacy and sponsored ids are taken and not kept, as stand-in ads hold text alone.
+ * serves: the layout of an ad view and the ids of its parts. The image, icon, privacy and sponsored
+ * ids are taken and not kept, as stand-in ads hold text alone.
  */
 package com.mopub.nativeads;
 

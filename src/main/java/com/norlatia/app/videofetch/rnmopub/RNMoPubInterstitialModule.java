@@ -6,7 +6,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import javax.annotation.Nonnull;
 
 /**
- * Native module for interstitial ads, registered as RNMoPubInterstitial. It exposes no methods to JS yet.
+ * Native module for interstitial ads, registered as RNMoPubInterstitial. It exposes no methods to
+ * JS yet.
  */
 public class RNMoPubInterstitialModule extends ReactContextBaseJavaModule {
 

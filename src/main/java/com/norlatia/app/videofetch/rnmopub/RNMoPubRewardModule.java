@@ -6,7 +6,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import javax.annotation.Nonnull;
 
 /**
- * Native module for rewarded video ads, registered as RNMoPubReward. It exposes no methods to JS yet.
+ * Native module for rewarded video ads, registered as RNMoPubReward. It exposes no methods to JS
+ * yet.
  */
 public class RNMoPubRewardModule extends ReactContextBaseJavaModule {
 

@@ -43,8 +43,8 @@ public class RNMoPubNativeViewTest {
     }
 
     @After
-    public void detachViews() {
-        host.detachAll();
+    public void tearDown() {
+        host.close();
     }
 
     private static void runMainLooper() {

@@ -38,6 +38,7 @@ class ReactHost {
     final List<NativeModule> modules;
     final List<ViewManager> viewManagers;
     final List<Event> events = new ArrayList<>();
+    private final List<RNMoPubNativeView> views = new ArrayList<>();
     private final ThemedReactContext themedContext;
     private final RNMoPubNativeViewManager manager;
     private int nextTag = 1;
@@ -74,6 +75,7 @@ class ReactHost {
     RNMoPubNativeView createView(Object... props) {
         RNMoPubNativeView view = manager.createView(themedContext, null, null, null);
         view.setId(nextTag++);
+        views.add(view);
         update(view, props);
         return view;
     }
@@ -91,9 +93,14 @@ class ReactHost {
     }
 
     /**
-     * Ends the views' reload schedules, as they outlive a test.
+     * Ends the reload schedules of the views that it made, which would outlive a test. A view cancels
+     * its reload only when it turns inactive, so each is switched on and off, and then detached.
      */
-    void detachAll() {
+    void close() {
+        for (RNMoPubNativeView view : views) {
+            view.setActive(true);
+            view.setActive(false);
+        }
         ((ViewGroup) activity.findViewById(android.R.id.content)).removeAllViews();
     }
 

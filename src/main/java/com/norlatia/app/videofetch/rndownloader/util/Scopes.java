@@ -12,11 +12,7 @@ import java.util.concurrent.TimeUnit;
  * Where work runs: io() on one shared background thread, main() on the main thread.
  */
 public final class Scopes {
-    private static final Scope IO = new Scope(Executors.newSingleThreadScheduledExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "Scopes-io");
-        thread.setDaemon(true);
-        return thread;
-    }));
+    private static final Scope IO = new Scope();
 
     private Scopes() {
     }
@@ -30,10 +26,13 @@ public final class Scopes {
     }
 
     public static final class Scope {
-        private final ScheduledExecutorService executor;
+        private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "Scopes-io");
+            thread.setDaemon(true);
+            return thread;
+        });
 
-        Scope(ScheduledExecutorService executor) {
-            this.executor = executor;
+        private Scope() {
         }
 
         /**
