@@ -35,6 +35,7 @@ import java.util.List;
 class ReactHost {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final ReactApplicationContext reactContext = new ReactApplicationContext(activity);
+    private final ViewGroup content = activity.findViewById(android.R.id.content);
     final List<NativeModule> modules;
     final List<ViewManager> viewManagers;
     final List<Event> events = new ArrayList<>();
@@ -85,11 +86,11 @@ class ReactHost {
     }
 
     void attach(View view) {
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        content.addView(view);
     }
 
     void detach(View view) {
-        ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(view);
+        content.removeView(view);
     }
 
     /**
@@ -101,7 +102,7 @@ class ReactHost {
             view.setActive(true);
             view.setActive(false);
         }
-        ((ViewGroup) activity.findViewById(android.R.id.content)).removeAllViews();
+        content.removeAllViews();
     }
 
     List<Event> events(View view, String name) {
