@@ -227,7 +227,7 @@ public class RNMoPubNativeView extends LinearLayout {
 
                         analytics.logEvent("bads_imp", params);
 
-                        // The ad view is the only child, because onNativeLoad detaches everything
+                        // The ad view is the only child, because onNativeLoad removes everything
                         // before adding it.
                         View childAt = getChildAt(0);
                         int height = childAt.getHeight();
@@ -247,7 +247,7 @@ public class RNMoPubNativeView extends LinearLayout {
                 });
 
                 // Drops any previous ad view, so each load leaves exactly one child.
-                detachAllViewsFromParent();
+                removeAllViews();
                 RNMoPubNativeView.this.addView(nativeAdView);
                 requestLayout();
 
