@@ -229,8 +229,7 @@ public class RNMoPubNativeView extends LinearLayout {
 
                         // The ad view is the only child, because onNativeLoad removes everything
                         // before adding it.
-                        View childAt = getChildAt(0);
-                        int height = childAt.getHeight();
+                        int height = getChildAt(0).getHeight();
 
                         WritableMap event = Arguments.createMap();
                         event.putInt("height", height);
